@@ -1254,6 +1254,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 				public void connectSuccess()
 				{
 					me.m_bTjLogined = true;
+					TapjoyConnect.getTapjoyConnectInstance().setTapjoyViewNotifier(me);
 					me.onTapjoyInitSuccess();
 				}
 
@@ -1341,6 +1342,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 	{
 		if(me != null)
 		{
+			return me.isSignedIn();
 		}
 
 		return false;
@@ -1541,6 +1543,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 									break;
 								}
 							}
+							me.sendGoogleRankingResult(rank_type, (int)leaderboardScore.getRank(), (int)leaderboardScore.getRawScore());
 						}
 					}
 				});
@@ -1625,7 +1628,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 		{
 			if (me.isSignedIn() == true)
 			{
-				Games.getCurrentAccountName(me.getApiClient());
+				return Games.getCurrentAccountName(me.getApiClient());
 			}
 		}
 
@@ -1708,6 +1711,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 	{
 		if(me != null)
 		{
+			me.check_preCharge();
 		}
 	}
 

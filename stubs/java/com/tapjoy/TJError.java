@@ -1,0 +1,6 @@
+// Stand-in for the Tapjoy SDK (ad services are not rebuilt here).
+package com.tapjoy;
+
+public class TJError
+{
+}
