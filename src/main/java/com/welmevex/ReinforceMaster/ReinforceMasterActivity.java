@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -841,7 +842,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 
 					if (udid.length() >= (z + 1))
 					{
-						udidint[z] = Integer.parseInt(udid.substring(z,z+1));
+						udidint[z] = Integer.parseInt(udid.substring(z,z+1), 16);
 					}
 				}
 
@@ -879,7 +880,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 
 					if (udid.length() >= (z + 1))
 					{
-						udidint[z] = Integer.parseInt(udid.substring(z,z+1));
+						udidint[z] = Integer.parseInt(udid.substring(z,z+1), 16);
 					}
 				}
 
@@ -2210,6 +2211,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 			mContext = context;
 		}
 
+		@JavascriptInterface
 		public void back()
 		{
 			if(m_webView.canGoBack() == true)
@@ -2218,6 +2220,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 			}
 		}
 
+		@JavascriptInterface
 		public void webview_openWebbrowser(final String address)
 		{
 			handler.post(new Runnable()
@@ -2245,6 +2248,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 			});
 		}
 
+		@JavascriptInterface
 		public void webview_openFullWebview(final String address)
 		{
 			me.removeWebViewWithoutAnimation();

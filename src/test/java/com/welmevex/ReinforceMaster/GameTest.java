@@ -30,7 +30,6 @@ public abstract class GameTest
 	public void startGame() throws Exception
 	{
 		// background work runs at once, its result is delivered when the main looper idles
-		ShadowLog.stream = System.out;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = (ReinforceMasterApp) RuntimeEnvironment.getApplication();
 		Device.prepare(app);
