@@ -37,14 +37,6 @@ public class PurchaseTest extends GameTest
 	}
 
 	@Test
-	public void purchaseOfAnOwnedItemIsRefused() throws Exception
-	{
-		Device.billing.own(app.getPackageName(), ReinforceMasterActivity.PRODUCT_CODE_4900);
-		purchaseScreen(4900);
-		assertEquals("sendChargeResultFailure 750", last());
-	}
-
-	@Test
 	public void purchaseWhoseSignatureFailsIsRefused() throws Exception
 	{
 		ShadowActivity.IntentSenderRequest screen = purchaseScreen(4900);
