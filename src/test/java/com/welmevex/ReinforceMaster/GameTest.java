@@ -87,4 +87,11 @@ public abstract class GameTest
 	{
 		return log("game");
 	}
+
+	// the last thing the game was told
+	static String last()
+	{
+		List<String> told = game();
+		return told.get(told.size() - 1);
+	}
 }

@@ -10,16 +10,8 @@ import android.content.SharedPreferences;
 
 import org.junit.Test;
 
-import java.util.List;
-
 public class GooglePlayTest extends GameTest
 {
-	private static String last()
-	{
-		List<String> told = game();
-		return told.get(told.size() - 1);
-	}
-
 	@Test
 	public void signsInWithTheDevicesAccountAndOut()
 	{

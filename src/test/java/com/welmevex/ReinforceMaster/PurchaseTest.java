@@ -11,16 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
-
 public class PurchaseTest extends GameTest
 {
-	private static String last()
-	{
-		List<String> told = game();
-		return told.get(told.size() - 1);
-	}
-
 	private ShadowActivity.IntentSenderRequest purchaseScreen(int price)
 	{
 		ReinforceMasterActivity.PurchaseItem(price);
