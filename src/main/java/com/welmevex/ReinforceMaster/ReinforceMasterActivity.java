@@ -714,6 +714,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 								Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(newaddr));
 								me.startActivity(browserIntent);
 
+								result.confirm();
 								return true;
 							}
 						});
@@ -878,9 +879,9 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 
 					udidint[z] = z;
 
-					if (udid.length() >= (z + 1))
+					if (macaddr.length() >= (z + 1))
 					{
-						udidint[z] = Integer.parseInt(udid.substring(z,z+1), 16);
+						udidint[z] = Integer.parseInt(macaddr.substring(z,z+1), 16);
 					}
 				}
 
@@ -2214,10 +2215,17 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 		@JavascriptInterface
 		public void back()
 		{
-			if(m_webView.canGoBack() == true)
+			handler.post(new Runnable()
 			{
-				m_webView.goBack();
-			}
+				@Override
+				public void run()
+				{
+					if(m_webView.canGoBack() == true)
+					{
+						m_webView.goBack();
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -100,7 +101,7 @@ public class WebViewTest extends GameTest
 	{
 		ReinforceMasterActivity.OpenWebView("http://example.com/");
 		WebView web = find(WebView.class);
-		assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "http://example.com/", "market://details?id=x", null));
+		assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "http://example.com/", "market://details?id=x", new JsResult(result -> {})));
 		assertEquals("market://details?id=x", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
@@ -124,6 +125,7 @@ public class WebViewTest extends GameTest
 		shadowOf(web).pushEntryToHistory("http://example.com/a");
 		shadowOf(web).pushEntryToHistory("http://example.com/b");
 		bridge.getClass().getMethod("back").invoke(bridge);
+		idle();
 		assertEquals("http://example.com/a", web.getUrl());
 
 		bridge.getClass().getMethod("webview_openWebbrowser", String.class).invoke(bridge, "example.com/c");
