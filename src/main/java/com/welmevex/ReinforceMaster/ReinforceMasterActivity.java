@@ -605,10 +605,10 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 		int full_width = displaymetrics.widthPixels;
 		int full_height = displaymetrics.heightPixels;
 
-		int posx = (int)((float)full_width * x);
-		int posy = (int)((float)full_height * y);
-		int width = (int)((float)full_width * w);
-		int height = (int)((float)full_height * h);
+		int posx = (int)(full_width * x);
+		int posy = (int)(full_height * y);
+		int width = (int)(full_width * w);
+		int height = (int)(full_height * h);
 
 		displayWebView(posx, posy, width, height);
 		updateURL(address);
@@ -662,7 +662,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 								blp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 								blp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-								float d = (app.getResources().getDisplayMetrics().density);
+								float d = app.getResources().getDisplayMetrics().density;
 								int top = 0 - (int)(9.0f * d);
 								int right = 0 - (int)(15.0f * d);
 
