@@ -776,7 +776,6 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 	{
 		if(me != null)
 		{
-			ReinforceMasterApp app = me.app;
 		}
 		return 0;
 	}
