@@ -637,7 +637,7 @@ public class ReinforceMasterActivity extends BaseGameActivity implements View.On
 						linearParams.height = height;
 						m_webView.setLayoutParams(linearParams);
 
-						m_webView.setBackgroundColor(0xffffffff); // white
+						m_webView.setBackgroundColor(Color.WHITE);
 						m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 						m_webView.getSettings().setAppCacheEnabled(false);
 
