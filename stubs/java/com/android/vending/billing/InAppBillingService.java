@@ -88,9 +88,10 @@ public class InAppBillingService extends IInAppBillingService.Stub
 		{
 			for (Map.Entry<String, JSONObject> owned : mOwned.entrySet())
 			{
+				String json = owned.getValue().toString();
 				skus.add(owned.getKey());
-				data.add(owned.getValue().toString());
-				signatures.add(sign(owned.getValue().toString()));
+				data.add(json);
+				signatures.add(sign(json));
 			}
 		}
 		catch (GeneralSecurityException e)
